@@ -36,18 +36,14 @@ public class AssignmentArrayNode extends InstructionNode {
 
     /**
      * Returns the expression type t2 when the assignment is allowed, otherwise null. Array types
-     * are always rejected. Identical types or types of the same class are accepted, and so is any
-     * numeric pair, in either direction. For example, an Integer element accepts a Real
-     * expression.
+     * are always rejected. Identical types are accepted, and so is any numeric pair, in either
+     * direction. For example, an Integer element accepts a Real expression.
      */
-    public DataType getDataType(DataType t1, DataType t2) {
+    public static DataType getDataType(DataType t1, DataType t2) {
         if (t1 instanceof ArrayDataType || t2 instanceof ArrayDataType) {
             return null;
         }
         if (t1 == t2) {
-            return t2;
-        }
-        if (t1.getClass().getName().equals(t2.getClass().getName())) {
             return t2;
         }
         if (DataType.isNumeric(t1) && DataType.isNumeric(t2)) {

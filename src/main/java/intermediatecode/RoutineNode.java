@@ -284,6 +284,10 @@ public class RoutineNode extends Node {
 
     }
 
+    public void asignValues() {
+        blockNode.asignValues();
+    }
+
     private void printPythonLibraryCode(int level) {
         // The first name gates the whole walk: if it is empty nothing is printed, even when later
         // entries are not. Empty names found later are skipped one by one.

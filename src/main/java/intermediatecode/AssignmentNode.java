@@ -1,0 +1,58 @@
+package intermediatecode;
+
+import comment.Comment;
+
+import lexical.DataType;
+
+/**
+ * Assignment to a variable, such as x = expr.
+ */
+public class AssignmentNode extends InstructionNode {
+    public IdentifierNode identifierNode;
+    public ExpressionNode expressionNode;
+
+    public AssignmentNode(IdentifierNode identifierNode, ExpressionNode expressionNode, Comment[] commentsInsideInstr) {
+        this.identifierNode = identifierNode;
+        this.expressionNode = expressionNode;
+        this.commentsInsideInstr = commentsInsideInstr;
+        if (AssignmentArrayNode.getDataType(identifierNode.dataType, expressionNode.dataType) == null) {
+            error("Semantic error: Incompatible data type between the variable and the expression");
+        }
+    }
+
+    @Override
+    public void generateThreeAddressesCode(int begin, int after) {
+        aThreeAddressesCodeLine(identifierNode + " = " + expressionNode.generateThreeAddressesCode());
+    }
+
+    @Override
+    public void printJavaCode(int level) {
+        printAJavaCodeLineComment(commentsInsideInstr[0].getComments(level, "Java"));
+        printAJavaCodeLine(level, identifierNode + " = " + expressionNode.generateExpressionJavaCode() + ";");
+    }
+
+    @Override
+    public void printPythonCode(int level) {
+        printAPythonCodeLine(level, identifierNode + " = " + expressionNode.generateExpressionPythonCode());
+    }
+
+    @Override
+    public void printPHPCode(int level) {
+        printAPHPCodeLine(level, "$" + identifierNode + " = " + expressionNode.generateExpressionPHPCode() + ";");
+    }
+
+    @Override
+    public void printCSCode(int level) {
+        printACSCodeLine(level, identifierNode + " = " + expressionNode.generateExpressionCSCode() + ";");
+    }
+
+    @Override
+    public void asignValues() {
+        Object value = expressionNode.getValue();
+        // A Real variable keeps a Double, so an Integer value is widened.
+        if (value instanceof Integer number && identifierNode.dataType == DataType.Real)
+            value = number * 1d;
+        identifierNode.value = value;
+        System.out.println("The value of id " + identifierNode + " is " + value);
+    }
+}

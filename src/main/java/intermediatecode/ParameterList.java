@@ -1,0 +1,7 @@
+package intermediatecode;
+
+/**
+ * The type of RoutineNode's parameterList field; the parameters themselves are a DeclarationNode.
+ */
+public class ParameterList {
+}

@@ -1,0 +1,9 @@
+package lexical;
+
+public class TokenTrueValue extends Token {
+
+    public TokenTrueValue() {
+        super(Lexer.TRUE, "true");
+        value = true;
+    }
+}
