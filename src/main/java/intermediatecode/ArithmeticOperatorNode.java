@@ -26,7 +26,14 @@ public class ArithmeticOperatorNode extends OperatorNode {
 
     @Override
     public ExpressionNode generateThreeAddressesCode() {
-        return null;
+        return new ArithmeticOperatorNode(token, expr1.makeThreeAddressesCode(), expr2.makeThreeAddressesCode());
+    }
+
+    /**
+     * An operand that is not a factor is put in parentheses so it keeps its own grouping.
+     */
+    private static String operand(ExpressionNode expr, String code) {
+        return expr.isFactor ? code : "(" + code + ")";
     }
 
     @Override
@@ -55,7 +62,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
 
         }
 
-        return expr1.generateExpressionPythonCode() + operator + expr2.generateExpressionPythonCode();
+        return operand(expr1, expr1.generateExpressionPythonCode()) + operator + operand(expr2, expr2.generateExpressionPythonCode());
     }
 
     @Override
@@ -66,7 +73,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
             operator = " % ";
 
         } else if (token.id == 624) {
-            operator = " // ";
+            operator = " / ";
 
         } else if (token.id == 43) {
             operator = " + ";
@@ -106,7 +113,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
             operator = " % ";
 
         } else if (token.id == 624) {
-            operator = " // ";
+            operator = " / ";
 
         } else if (token.id == 43) {
             operator = " + ";
@@ -122,7 +129,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
 
         }
 
-        return expr1.generateExpressionJavaCode() + operator + expr2.generateExpressionJavaCode();
+        return operand(expr1, expr1.generateExpressionJavaCode()) + operator + operand(expr2, expr2.generateExpressionJavaCode());
     }
 
     @Override
@@ -133,7 +140,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
             operator = " % ";
 
         } else if (token.id == 624) {
-            operator = " // ";
+            return "intdiv(" + expr1.generateExpressionPHPCode() + ", " + expr2.generateExpressionPHPCode() + ")";
 
         } else if (token.id == 43) {
             operator = " + ";
@@ -149,7 +156,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
 
         }
 
-        return expr1.generateExpressionPHPCode() + operator + expr2.generateExpressionPHPCode();
+        return operand(expr1, expr1.generateExpressionPHPCode()) + operator + operand(expr2, expr2.generateExpressionPHPCode());
     }
 
     @Override
@@ -251,6 +258,6 @@ public class ArithmeticOperatorNode extends OperatorNode {
 
     @Override
     public String toString() {
-        return "" + expr1 + token + expr2;
+        return expr1 + " " + token + " " + expr2;
     }
 }

@@ -66,28 +66,29 @@ public class AssignmentArrayNode extends InstructionNode {
     public void printJavaCode(int level) {
         // Only the Java output reads commentsInsideInstr, and it needs at least one entry here.
         printAJavaCodeLineComment(commentsInsideInstr[0].getComments(level, "Java"));
-        printAJavaCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode + "] = " + expressionNode.generateExpressionJavaCode() + ";");
+        printAJavaCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode.generateExpressionJavaCode() + "] = " + expressionNode.generateExpressionJavaCode() + ";");
     }
 
     @Override
     public void printPythonCode(int level) {
-        printAPythonCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode + "] = " + expressionNode.generateExpressionPythonCode());
+        printAPythonCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode.generateExpressionPythonCode() + "] = " + expressionNode.generateExpressionPythonCode());
     }
 
     @Override
     public void printPHPCode(int level) {
-        printAPHPCodeLine(level, "$" + variableNameArrayNode.toString() + "[" + indexArrayNode + "] = " + expressionNode.generateExpressionPHPCode() + ";");
+        printAPHPCodeLine(level, "$" + variableNameArrayNode.toString() + "[" + indexArrayNode.generateExpressionPHPCode() + "] = " + expressionNode.generateExpressionPHPCode() + ";");
     }
 
     @Override
     public void printCSCode(int level) {
-        printACSCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode + "] = " + expressionNode.generateExpressionCSCode() + ";");
+        printACSCodeLine(level, variableNameArrayNode.toString() + "[" + indexArrayNode.generateExpressionCSCode() + "] = " + expressionNode.generateExpressionCSCode() + ";");
 
     }
 
     @Override
     public void asignValues() {
-        expressionNode.getValue();
-        System.out.println("The value of id [ARRAYDATATYPE] " + variableNameArrayNode + " is ");
+        Object value = expressionNode.getValue();
+        ((Object[]) variableNameArrayNode.getValue())[(Integer) indexArrayNode.getValue()] = value;
+        System.out.println("The value of id [ARRAYDATATYPE] " + variableNameArrayNode + " is " + value);
     }
 }

@@ -40,11 +40,11 @@ public class CaseOptNode extends InstructionNode {
 
     }
 
-    /**
-     * No Java output is produced for a case option.
-     */
     @Override
     public void printJavaCode(int level) {
+        printAJavaCodeLine(level, "case " + expr.generateExpressionJavaCode() + " :");
+        instr.printJavaCode(level + 1);
+        printAJavaCodeLine(level + 1, "break; ");
     }
 
     @Override
@@ -57,6 +57,7 @@ public class CaseOptNode extends InstructionNode {
     public void printPHPCode(int level) {
         printAPHPCodeLine(level, "case " + expr.generateExpressionPHPCode() + " :");
         instr.printPHPCode(level + 1);
+        printAPHPCodeLine(level + 1, "break; ");
     }
 
     @Override
@@ -64,14 +65,14 @@ public class CaseOptNode extends InstructionNode {
         printACSCodeLine(level, "case " + expr.generateExpressionCSCode() + " :");
         instr.printCSCode(level + 1);
         // C# does not allow falling through from one case section to the next, so every option
-        // ends with break.
+        // ends with break, as in Java and PHP.
         printACSCodeLine(level + 1, "break; ");
     }
 
     @Override
     public void asignValues() {
         instr.asignValues();
-        System.out.println("The value of expr " + expr + " in the Do instruction is " + expr.getValue());
+        System.out.println("The value of expr " + expr + " in the Case instruction is " + expr.getValue());
     }
 
 }

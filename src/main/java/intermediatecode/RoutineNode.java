@@ -74,6 +74,7 @@ public class RoutineNode extends Node {
 
         InstructionNode.onlyOnce = true;
 
+        this.blockNode.setBlockType(this.routineType);
         this.blockNode.setProgramDescription(this.programDescription);
 
         String commentAtEOL = "";
@@ -281,7 +282,8 @@ public class RoutineNode extends Node {
     }
 
     public void printSemanticTree(int level) {
-
+        printASemanticTreeLine(level, routineType + " " + routineName);
+        blockNode.printSemanticTree(level + 1);
     }
 
     public void asignValues() {
