@@ -13,10 +13,11 @@ public class Lexer {
     private static final List<String> KEYWORDS = List.of("Div", "Mod", "Program", "Var", "Function", "Procedure",
             "Begin", "End", "Do", "While", "Case", "Of", "Array", "Integer", "Real", "Boolean", "True", "False");
 
+    // The line of the last token the parser took, which the nodes it builds are on.
     public static int line;
     public final List<String> comments = new ArrayList<>();
     private final String source;
-    private int pos = 0;
+    private int pos = 0, current = 1, tokenLine = 1;
 
     public Lexer(String source) {
         this.source = source;
@@ -28,17 +29,19 @@ public class Lexer {
     }
 
     public Token scan() {
+        line = tokenLine;
         for (char c = peek(0); Character.isWhitespace(c) || c == '{'; c = peek(0)) {
             int end = c == '{' ? source.indexOf('}', pos) : pos;
             if (end < 0)
-                throw new RuntimeException("Line " + line + ": Lexical error: comment without its }");
+                throw new RuntimeException("Line " + current + ": Lexical error: comment without its }");
             String text = source.substring(pos, end + 1);
-            line += (int) text.chars().filter(ch -> ch == '\n').count();
+            current += (int) text.chars().filter(ch -> ch == '\n').count();
             if (c == '{')
                 comments.add(text.substring(1, text.length() - 1).trim());
             pos = end + 1;
         }
         int start = pos;
+        tokenLine = current;
         char c = peek(0);
         if (pos >= source.length())
             return new Token(EOF, "end of file");
@@ -70,7 +73,7 @@ public class Lexer {
             return new Token(id, two);
         }
         if ("+-*/<>=:;,.()[]".indexOf(c) < 0)
-            throw new RuntimeException("Line " + line + ": Lexical error: unknown character " + c);
+            throw new RuntimeException("Line " + current + ": Lexical error: unknown character " + c);
         pos++;
         return new Token(c == '=' ? 610 : c, "" + c);
     }

@@ -57,7 +57,10 @@ public class Main {
                 default -> program.asignValues();
             }
             return 0;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
+            System.err.println("Cannot read " + args[args.length - 1]);
+            return 1;
+        } catch (RuntimeException e) {
             System.err.println(e.getMessage());
             return 1;
         }
