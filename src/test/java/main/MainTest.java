@@ -152,7 +152,7 @@ class MainTest {
 
     @Test
     void usage() throws Exception {
-        assertEquals(2, Main.run(new String[0]));
+        assertEquals(2, run(PROGRAM));
         assertEquals(2, run(PROGRAM, "pascal"));
         assertTrue(err.startsWith("usage:"), err);
     }
