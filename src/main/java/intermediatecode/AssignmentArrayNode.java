@@ -88,6 +88,9 @@ public class AssignmentArrayNode extends InstructionNode {
     @Override
     public void asignValues() {
         Object value = expressionNode.getValue();
+        // An element of a Real array keeps a Double, so an Integer value is widened.
+        if (value instanceof Integer number && DataType.getBasicDataType(variableNameArrayNode.dataType) == DataType.Real)
+            value = number * 1d;
         ((Object[]) variableNameArrayNode.getValue())[(Integer) indexArrayNode.getValue()] = value;
         System.out.println("The value of id [ARRAYDATATYPE] " + variableNameArrayNode + " is " + value);
     }

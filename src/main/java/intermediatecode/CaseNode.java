@@ -23,12 +23,8 @@ public class CaseNode extends InstructionNode {
         despues = after;
         ExpressionNode selector = expr.makeThreeAddressesCode();
         for (CaseOptNode option : options) {
-            int body = newLabel(), next = newLabel();
-            selector.printConditionalGotoThreeAddressesCode(selector + " == " + option.expr, 0, next);
-            printAThreeAddressesCodeLabel(body);
-            option.instr.generateThreeAddressesCode(body, after);
-            aThreeAddressesCodeLine("goto L" + after);
-            printAThreeAddressesCodeLabel(next);
+            option.expressionNode = selector;
+            option.generateThreeAddressesCode(begin, after);
         }
     }
 

@@ -29,14 +29,16 @@ public class CaseOptNode extends InstructionNode {
 
     @Override
     public void generateThreeAddressesCode(int begin, int after) {
-        // The body is emitted first, then its end label, then a jump back to begin when expr
-        // holds. A false target of 0 means no jump is emitted for the false case.
+        // expressionNode is the case's selector in three-address form. When it differs from expr
+        // the body is skipped to the next option; else the body runs and goes on after the case.
         despues = after;
-        int etiqueta = newLabel();
+        int etiqueta = newLabel(), siguiente = newLabel();
 
-        instr.generateThreeAddressesCode(begin, etiqueta);
+        expressionNode.printConditionalGotoThreeAddressesCode(expressionNode + " == " + expr, 0, siguiente);
         printAThreeAddressesCodeLabel(etiqueta);
-        expr.printGotoThreeAddressesCode(begin, 0);
+        instr.generateThreeAddressesCode(etiqueta, after);
+        aThreeAddressesCodeLine("goto L" + after);
+        printAThreeAddressesCodeLabel(siguiente);
 
     }
 

@@ -15,9 +15,9 @@ public class RelationalOperatorNode extends LogicalOperatorNode {
 
     @Override
     public DataType getDataType(DataType lt, DataType rt) {
-        // Types are compared by their string form, so a result type exists only when both operands
-        // share one. Any mismatch, including Integer against Double, gives null.
-        if (lt.toString().equals(rt.toString()))
+        // Types are compared by their string form, so a result type exists when both operands share
+        // one or are both numeric, such as Integer against Real. Any other mismatch gives null.
+        if (lt.toString().equals(rt.toString()) || DataType.maxNumericType(lt, rt) != null)
             return DataType.Boolean;
         return null;
     }
@@ -135,10 +135,13 @@ public class RelationalOperatorNode extends LogicalOperatorNode {
         // Comparison runs only when both operands have values, whether or not error returns.
         if ((value1 != null) && (value2 != null)) {
                 // The branch follows the combined type from maxNumericType. Only a result named
-                // Integer uses the Integer casts.
+                // Integer uses the Integer casts. Two Booleans have none, and only = and <> compare them.
                 DataType type = DataType.maxNumericType(((ExpressionNode) expr1).dataType,
                         ((ExpressionNode) expr2).dataType);
-                if (type.lexeme.equals("Integer")) {
+                if (type == null) {
+                    if (token.id == 610 || token.id == 611)
+                        value = value1.equals(value2) == (token.id == 610);
+                } else if (type.lexeme.equals("Integer")) {
                     switch (token.id) {
                         case 60:
                             value = ((Integer) value1) < ((Integer) value2);

@@ -132,6 +132,8 @@ class MainTest {
                 "The value of id [ARRAYDATATYPE] v is 2\nThe value of id s is 2\n",
                 "The value of expr i < 3 in the Do instruction is true\n",
                 "The value of id s is 2\nThe value of expr 1 in the Case instruction is 1\n");
+        assertEquals(0, run("Program P; Var r : Array[1] Of Real; b : Boolean;\nBegin r[0] := 1; b := r[0] < 2; Do ; While b = True End.", "run"));
+        assertPrints("The value of id [ARRAYDATATYPE] r is 1.0\nThe value of id b is true\n", "The value of expr b = true in the Do instruction is true\n");
     }
 
     @Test
