@@ -87,10 +87,7 @@ public class AssignmentArrayNode extends InstructionNode {
 
     @Override
     public void asignValues() {
-        Object value = expressionNode.getValue();
-        // An element of a Real array keeps a Double, so an Integer value is widened.
-        if (value instanceof Integer number && DataType.getBasicDataType(variableNameArrayNode.dataType) == DataType.Real)
-            value = number * 1d;
+        Object value = AssignmentNode.widened(expressionNode.getValue(), DataType.getBasicDataType(variableNameArrayNode.dataType));
         ((Object[]) variableNameArrayNode.getValue())[(Integer) indexArrayNode.getValue()] = value;
         System.out.println("The value of id [ARRAYDATATYPE] " + variableNameArrayNode + " is " + value);
     }

@@ -48,11 +48,15 @@ public class AssignmentNode extends InstructionNode {
 
     @Override
     public void asignValues() {
-        Object value = expressionNode.getValue();
-        // A Real variable keeps a Double, so an Integer value is widened.
-        if (value instanceof Integer number && identifierNode.dataType == DataType.Real)
-            value = number * 1d;
+        Object value = widened(expressionNode.getValue(), identifierNode.dataType);
         identifierNode.value = value;
         System.out.println("The value of id " + identifierNode + " is " + value);
+    }
+
+    /**
+     * A Real variable or element keeps a Double, so an Integer value is widened.
+     */
+    static Object widened(Object value, DataType dataType) {
+        return value instanceof Integer number && dataType == DataType.Real ? number * 1d : value;
     }
 }
