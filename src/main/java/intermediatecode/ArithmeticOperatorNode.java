@@ -183,7 +183,7 @@ public class ArithmeticOperatorNode extends OperatorNode {
         DataType dataType;
         // This is recomputed from the operand types and not read from the field. It decides
         // between integer and floating-point evaluation.
-        dataType = DataType.maxNumericType(((ExpressionNode) expr1).dataType, ((ExpressionNode) expr2).dataType);
+        dataType = DataType.maxNumericType(expr1.dataType, expr2.dataType);
 
         if (operand1 != null && operand2 != null) {
             if (dataType.lexeme.equals("Integer")) {
@@ -229,12 +229,12 @@ public class ArithmeticOperatorNode extends OperatorNode {
                 }
             } else {
                 // Integer operands are widened to double before the operation
-                if (((ExpressionNode) expr1).dataType == DataType.Integer) {
+                if (expr1.dataType == DataType.Integer) {
                     // The operand is widened by multiplying by 1d so the Double casts below
                     // succeed. For example, Integer 3 + Real 1.5 becomes 3.0 + 1.5 = 4.5.
                     operand1 = ((int) operand1) * 1d;
                 }
-                if (((ExpressionNode) expr2).dataType == DataType.Integer) {
+                if (expr2.dataType == DataType.Integer) {
                     operand2 = ((int) operand2) * 1d;
                 }
                 switch (token.toString()) {

@@ -25,11 +25,8 @@ public class AssignmentArrayNode extends InstructionNode {
         // expression.
         DataType variableDataType = DataType.getBasicDataType(arrayNode.dataType);
         DataType expressionDataType = DataType.getBasicDataType(expressionNode.dataType);
-        DataType d;
 
-        d = getDataType(variableDataType, expressionDataType);
-
-        if (d == null) {
+        if (getDataType(variableDataType, expressionDataType) == null) {
             error("Semantic error: Incompatible data type between the variable and the expression");
         }
     }

@@ -136,8 +136,7 @@ public class RelationalOperatorNode extends LogicalOperatorNode {
         if ((value1 != null) && (value2 != null)) {
                 // The branch follows the combined type from maxNumericType. Only a result named
                 // Integer uses the Integer casts. Two Booleans have none, and only = and <> compare them.
-                DataType type = DataType.maxNumericType(((ExpressionNode) expr1).dataType,
-                        ((ExpressionNode) expr2).dataType);
+                DataType type = DataType.maxNumericType(expr1.dataType, expr2.dataType);
                 if (type == null) {
                     if (token.id == 610 || token.id == 611)
                         value = value1.equals(value2) == (token.id == 610);
@@ -193,9 +192,9 @@ public class RelationalOperatorNode extends LogicalOperatorNode {
                         }
                     } else {
                         // Change to compatible value
-                        if (((ExpressionNode) expr1).dataType == DataType.Integer)
+                        if (expr1.dataType == DataType.Integer)
                             value1 = ((Integer) value1) * 1.0;
-                        if (((ExpressionNode) expr2).dataType == DataType.Integer)
+                        if (expr2.dataType == DataType.Integer)
                             value2 = ((Integer) value2) * 1.0;
 
                         switch (token.id) {
