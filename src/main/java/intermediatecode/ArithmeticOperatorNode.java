@@ -12,8 +12,8 @@ public class ArithmeticOperatorNode extends OperatorNode {
     public ExpressionNode expr1;
     public ExpressionNode expr2;
 
-    public ArithmeticOperatorNode(Token operatorNode, ExpressionNode expr1, ExpressionNode expr2) {
-        super(operatorNode, null);
+    public ArithmeticOperatorNode(Token operatorToken, ExpressionNode expr1, ExpressionNode expr2) {
+        super(operatorToken, null);
         this.expr1 = expr1;
         this.expr2 = expr2;
         // maxNumericType gives null when the operands are not both numeric, and that null is what

@@ -11,7 +11,7 @@ import lexical.Lexer;
 public class Node {
     public static String programName = "";
     public static boolean PYTHONSHOWPIDS = false;
-    public static boolean pritingPHP2 = false;
+    public static boolean printingPHP2 = false;
     private static int labels = 0;
 
     int line = Lexer.line;

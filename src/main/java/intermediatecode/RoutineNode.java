@@ -244,7 +244,7 @@ public class RoutineNode extends Node {
         blockNode.setBlockType(this.routineType);
         blockNode.setProgramDescription(this.programDescription);
         if (routineType.equals("Program")) {
-            pritingPHP2 = true;
+            printingPHP2 = true;
 
             if (blockNode != null) {
 
@@ -296,10 +296,8 @@ public class RoutineNode extends Node {
         String routineName = RoutinesTable.firstElement();
         String libraryCode = "";
         if (!routineName.equals("")) {
-            if (!routineName.equals("")) {
-                libraryCode = RoutinesTable.getPythonLibraryName(routineName);
-                printAPythonCodeLine(level, libraryCode);
-            }
+            libraryCode = RoutinesTable.getPythonLibraryName(routineName);
+            printAPythonCodeLine(level, libraryCode);
             while (RoutinesTable.hasMoreElements()) {
                 routineName = RoutinesTable.nextElement();
                 if (!routineName.equals("")) {
